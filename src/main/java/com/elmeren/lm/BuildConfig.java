@@ -1,0 +1,5 @@
+package com.elmeren.lm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
