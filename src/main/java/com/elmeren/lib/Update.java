@@ -34,12 +34,14 @@ public class Update {
 			PackageManager pm = activity.getPackageManager();
 			String server = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA)
 					.metaData.getString("updateServer");
-			Scanner version = new Scanner(new URL(server + folder + "/" + idApp + ".txt").openStream());
+			String base = server + folder + "/";
+			Scanner version = new Scanner(new URL(base + idApp + ".txt").openStream());
 			int newest = version.nextInt();
 			version.close();
 			if (newest <= pm.getPackageInfo(activity.getPackageName(), 0).versionCode) return;
-			final String url = server + folder + "/" + name + "." + type;
-			final File file = new File(activity.getExternalFilesDir(null), name + "." + type);
+			final String fileName = name + "." + type;
+			final String url = base + fileName;
+			final File file = new File(activity.getExternalFilesDir(null), fileName);
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					new AlertDialog.Builder(activity)

@@ -37,6 +37,13 @@ public class LmTest {
 		}
 	}
 
+	/** Whether raw/hb plays while two seconds of frames run. */
+	static boolean beats(Lm lm) {
+		shadowOf(lm.sp).clearPlayed();
+		frames();
+		return shadowOf(lm.sp).wasResourcePlayed(R.raw.hb);
+	}
+
 	/** Runs the main looper, frames too, until the condition holds, for ten seconds at most. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -67,9 +74,7 @@ public class LmTest {
 
 	@Test
 	public void heartBeats() {
-		Lm lm = start().get();
-		frames();
-		assertTrue(shadowOf(lm.sp).wasResourcePlayed(R.raw.hb));
+		assertTrue(beats(start().get()));
 	}
 
 	@Test
@@ -89,20 +94,14 @@ public class LmTest {
 		ImageView button = lm.findViewById(R.id.imgSound);
 		button.performClick();
 		assertEquals(R.drawable.mute, shadowOf(button.getDrawable()).getCreatedFromResId());
-		shadowOf(lm.sp).clearPlayed();
-		frames();
-		assertFalse(shadowOf(lm.sp).wasResourcePlayed(R.raw.hb));
+		assertFalse(beats(lm));
 
 		button.performClick();
 		assertEquals(R.drawable.sound, shadowOf(button.getDrawable()).getCreatedFromResId());
-		shadowOf(lm.sp).clearPlayed();
-		frames();
-		assertTrue(shadowOf(lm.sp).wasResourcePlayed(R.raw.hb));
+		assertTrue(beats(lm));
 
 		controller.pause();
-		shadowOf(lm.sp).clearPlayed();
-		frames();
-		assertFalse(shadowOf(lm.sp).wasResourcePlayed(R.raw.hb));
+		assertFalse(beats(lm));
 	}
 
 	@Test
