@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad network's interstitial: no ad is fetched or shown. load reports to the
  * listener on the main thread, as the network would: failed when offline, else loaded and ready.
- * show reports shown.
+ * show reports shown; destroy drops the ad.
  */
 package com.mopub.mobileads;
 
@@ -56,5 +56,10 @@ public class MoPubInterstitial {
 	public void show() {
 		Log.d("MoPub", "interstitial shown: " + adUnitId);
 		listener.onInterstitialShown(this);
+	}
+
+	public void destroy() {
+		Log.d("MoPub", "interstitial destroyed: " + adUnitId);
+		ready = false;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad network's banner view: no ads are fetched. loadAd shows the ad unit in the
- * view and logs it.
+ * view and logs it; destroy takes it away.
  */
 package com.mopub.mobileads;
 
@@ -23,5 +23,10 @@ public class MoPubView extends TextView {
 	public void loadAd() {
 		Log.d("MoPub", "banner loaded: " + adUnitId);
 		setText("Ad: " + adUnitId);
+	}
+
+	public void destroy() {
+		Log.d("MoPub", "banner destroyed: " + adUnitId);
+		setText(null);
 	}
 }

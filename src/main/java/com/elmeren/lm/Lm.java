@@ -26,6 +26,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
 	
 	SoundPool sp;
 	int sound1;
+	int stream1;
 	boolean runSound = true;
 	private boolean isFullScreenShow = false;
 	private MoPubInterstitial mMoPubInterstitial;
@@ -53,7 +54,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
         mAdView.loadAd();
         
         // The pool allows up to 16 streams on the music stream. sound1 holds the id returned by
-        // load.
+        // load, stream1 the one that play returns and stop takes.
         sp = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
    	 	sound1 = sp.load(this, R.raw.hb, 1);   	 	
    	 	runSound = true;
@@ -77,11 +78,12 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
         	final String idApp = "LoveMachine";
         	new Thread(new Runnable() {
         		public void run() {
-        			// Looper.prepare gives this worker thread a message queue. Looper.loop then
-        			// blocks and keeps the thread alive after startCheck returns.
+        			// Looper.prepare gives this worker thread a message queue. It is quit before
+        			// Looper.loop, so the loop returns and the thread ends after startCheck.
         			Looper.prepare();
         			Update hubClass = new Update();
         			hubClass.startCheck(Lm.this, idApp, "apk", "LoveMachine", "jdownloads/Applications");
+        			Looper.myLooper().quit();
         			Looper.loop();
         		}
         	}).start();
@@ -94,6 +96,15 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
     	// Pausing clears runSound, so the beat stays silent after resuming until the sound button
     	// is pressed.
     	stopSound();
+    }
+    
+    @Override
+    public void onDestroy(){
+    	// Release what onCreate made: the interstitial (when loaded), the banner and the pool.
+    	if (mMoPubInterstitial != null) mMoPubInterstitial.destroy();
+    	mAdView.destroy();
+    	sp.release();
+    	super.onDestroy();
     }
         
     /**
@@ -214,7 +225,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
         			imgSound.setImageResource(R.drawable.sound);
         			// runSound only goes back to true when the pool exists.
         			if(sp!=null){
-        				sp.play(sound1, 1, 1, 1, 0, 1f);
+        				stream1 = sp.play(sound1, 1, 1, 1, 0, 1f);
         				runSound = true;
         			}
         		}
@@ -230,7 +241,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
     
     void stopSound(){
     	if (sp != null){ 
-   	 		sp.stop(sound1);
+   	 		sp.stop(stream1);
    	 		runSound  = false;
     	}
     }
@@ -241,8 +252,8 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
 	    animation.setAnimationListener(new Animation.AnimationListener() {
 		
 		    public void onAnimationStart(Animation arg0) {
-			if (sp != null) sp.stop(sound1);
-				if (runSound) sp.play(sound1, 1, 1, 1, 0, 1f); 
+			if (sp != null) sp.stop(stream1);
+				if (runSound) stream1 = sp.play(sound1, 1, 1, 1, 0, 1f); 
 		    }
 		    public void onAnimationRepeat(Animation arg0) {
 				

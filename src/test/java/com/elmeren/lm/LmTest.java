@@ -106,12 +106,16 @@ public class LmTest {
 
 	@Test
 	public void adsLoadAndTheInterstitialShowsOnce() {
-		Lm lm = start().get();
+		ActivityController<Lm> controller = start();
+		Lm lm = controller.get();
 		assertEquals("Ad: YOUR_BANNER_AD_UNIT_ID", ((TextView) lm.findViewById(R.id.adview)).getText().toString());
 		assertEquals(1, logged("Interstitial shown."));
 		assertTrue(((global) lm.getApplication()).getFirstTime());
 
 		start();
 		assertEquals(1, logged("Interstitial loaded successfully."));
+
+		controller.pause().stop().destroy();
+		assertEquals(2, ShadowLog.getLogsForTag("MoPub").stream().filter(log -> log.msg.contains(" destroyed: ")).count());
 	}
 }

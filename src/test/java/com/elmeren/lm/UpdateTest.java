@@ -3,6 +3,7 @@ package com.elmeren.lm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
@@ -10,9 +11,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,11 @@ public class UpdateTest {
 		Thread.sleep(500);
 		LmTest.frames();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// The worker thread ends with the check.
+		BooleanSupplier ended = () -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(Lm.class.getName() + "$")));
+		LmTest.waitFor(ended);
+		assertTrue(ended.getAsBoolean());
 	}
 
 	@Test
