@@ -100,7 +100,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
     
     @Override
     public void onDestroy(){
-    	// Release what onCreate made: the interstitial (when loaded), the banner and the pool.
+    	// Release what onCreate made: the interstitial (when one was made), the banner and the pool.
     	if (mMoPubInterstitial != null) mMoPubInterstitial.destroy();
     	mAdView.destroy();
     	sp.release();
