@@ -287,7 +287,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
 	@Override
 	public void onInterstitialShown(MoPubInterstitial interstitial) {
 		Log.d(TAG,"Interstitial shown.");
-		((global) getApplicationContext()).setFirtTime(true);
+		((global) getApplicationContext()).setFirstTime(true);
 		
 	}
 

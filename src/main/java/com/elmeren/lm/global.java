@@ -6,19 +6,19 @@ import android.app.Application;
  * Holds a flag for the life of the process. It starts as false.
  */
 public class global extends Application {
-	private boolean isFistTime = false;
+	private boolean isFirstTime = false;
 	
 	@Override
 	public void onCreate(){
 		super.onCreate();
 	}
 	
-	public void setFirtTime(boolean isFirt){
-		isFistTime = isFirt;
+	public void setFirstTime(boolean isFirst){
+		isFirstTime = isFirst;
 	}
 	
 	public boolean getFirstTime(){
-		return isFistTime;
+		return isFirstTime;
 	}
 	
 }
