@@ -59,8 +59,8 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
    	 	sound1 = sp.load(this, R.raw.hb, 1);   	 	
    	 	runSound = true;
 
-   	 	ImageView tv_resultat = (ImageView) findViewById(R.id.imgCoeur);
-   	 	tv_resultat.setOnClickListener(this);
+   	 	ImageView imgCoeur = (ImageView) findViewById(R.id.imgCoeur);
+   	 	imgCoeur.setOnClickListener(this);
    	 	
    	 	ImageView imgSound = (ImageView) findViewById(R.id.imgSound);
    	 	imgSound.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
     }
     
     public void startAnimation() {	
-    	final ImageView tv_resultat = (ImageView) findViewById(R.id.imgCoeur);
+    	final ImageView imgCoeur = (ImageView) findViewById(R.id.imgCoeur);
     	final Animation animation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
 	    animation.setAnimationListener(new Animation.AnimationListener() {
 		
@@ -262,10 +262,10 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
 		    // each cycle while runSound is true.
 		    public void onAnimationEnd(Animation arg0) {
 			// restart so the heart keeps beating
-			tv_resultat.startAnimation(animation);
+			imgCoeur.startAnimation(animation);
 		    }
 		});    
-		tv_resultat.startAnimation(animation);
+		imgCoeur.startAnimation(animation);
     }
 
 	@Override
