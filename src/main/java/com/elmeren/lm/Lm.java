@@ -38,10 +38,9 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        global gv =((global)getApplicationContext()); 
         // The interstitial is only loaded when the application-wide flag is false. The flag lives
         // in global, so it outlives this activity.
-        isFullScreenShow = gv.getFirstTime();
+        isFullScreenShow = ((global) getApplicationContext()).getFirstTime();
         if(D) Log.d(TAG,"isFullScreenShow:"+isFullScreenShow);
         if (!isFullScreenShow){
         	mMoPubInterstitial = new MoPubInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -73,16 +72,14 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
         super.onStart();
         if(D) Log.d(TAG, "onStart()");          
         // The update check runs on every onStart, but only when the network reports online.
-        Network network = new Network();
-        if (network.isOnline(getApplicationContext())){
+        if (new Network().isOnline(getApplicationContext())){
         	final String idApp = "LoveMachine";
         	new Thread(new Runnable() {
         		public void run() {
         			// Looper.prepare gives this worker thread a message queue. It is quit before
         			// Looper.loop, so the loop returns and the thread ends after startCheck.
         			Looper.prepare();
-        			Update hubClass = new Update();
-        			hubClass.startCheck(Lm.this, idApp, "apk", "LoveMachine", "jdownloads/Applications");
+        			new Update().startCheck(Lm.this, idApp, "apk", "LoveMachine", "jdownloads/Applications");
         			Looper.myLooper().quit();
         			Looper.loop();
         		}
