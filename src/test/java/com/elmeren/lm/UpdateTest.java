@@ -34,7 +34,7 @@ import android.net.ConnectivityManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 5 through Lm's onStart, against an update server on loopback. */
+/** The update check through Lm's onStart, against an update server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private static final String FOLDER = "/jdownloads/Applications/";
