@@ -76,12 +76,10 @@ public class Lm extends Activity implements View.OnClickListener, MoPubInterstit
         	final String idApp = "LoveMachine";
         	new Thread(new Runnable() {
         		public void run() {
-        			// Looper.prepare gives this worker thread a message queue. It is quit before
-        			// Looper.loop, so the loop returns and the thread ends after startCheck.
+        			// Looper.prepare gives this worker thread a message queue. No loop runs on it,
+        			// so the thread ends after startCheck.
         			Looper.prepare();
         			new Update().startCheck(Lm.this, idApp, "apk", "LoveMachine", "jdownloads/Applications");
-        			Looper.myLooper().quit();
-        			Looper.loop();
         		}
         	}).start();
         }
